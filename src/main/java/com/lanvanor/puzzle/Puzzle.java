@@ -81,8 +81,7 @@ public class Puzzle extends Activity {
 							wygrana();
 						}
 					} else {
-						Toast noSong = Toast.makeText(getApplicationContext(), "Tej części nie można przenieść.",  Toast.LENGTH_SHORT);
-						noSong.show();
+						Toast.makeText(getApplicationContext(), "Tej części nie można przenieść.",  Toast.LENGTH_SHORT).show();
 						
 					}
 				}
@@ -124,8 +123,7 @@ public class Puzzle extends Activity {
 	private void wygrana() {
 		// Ignores further clicks during the delay.
 		czyKoniecGry = true;
-		Toast noSong = Toast.makeText(getApplicationContext(), "Brawo! Przechodzisz dalej.",  Toast.LENGTH_LONG);
-		noSong.show();
+		Toast.makeText(getApplicationContext(), "Brawo! Przechodzisz dalej.",  Toast.LENGTH_LONG).show();
 		Thread wygranaTime = new Thread() {
 			public void run() {
 				try {
