@@ -58,10 +58,10 @@ public class menu extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.menu);
 		// findViewById finds these buttons only after setContentView has inflated the menu layout.
-		b1 = (Button)this.findViewById(R.id.Button01);
-		b2 = (Button)this.findViewById(R.id.Button02);
-		b3 = (Button)this.findViewById(R.id.Button03);
-		b4 = (Button)this.findViewById(R.id.Button04);
+		b1 = this.findViewById(R.id.Button01);
+		b2 = this.findViewById(R.id.Button02);
+		b3 = this.findViewById(R.id.Button03);
+		b4 = this.findViewById(R.id.Button04);
 		b1.setOnClickListener(l1);
 		b2.setOnClickListener(l2);
 		b3.setOnClickListener(l3);
