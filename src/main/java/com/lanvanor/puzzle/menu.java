@@ -11,16 +11,16 @@ import android.widget.ImageView;
 
 public class menu extends Activity {
 
-	public Button b1;
-	public Button b2;
-	public Button b3;
-	public Button b4;
+	public Button przyciskNowaGra;
+	public Button przyciskOGrze;
+	public Button przyciskWyjscie;
+	public Button przyciskZasady;
 	public ImageView obraz;
 
 	/**
 	 * Starts the puzzle at level 0; Puzzle reads puzzlelvl in onCreate to pick the image.
 	 */
-	public  View.OnClickListener l1=new  View.OnClickListener() {
+	public  View.OnClickListener nowaGra=new  View.OnClickListener() {
     	public void  onClick(View v) {
     		Intent scenaPuzzle = new Intent("com.lanvanor.Puzzle.CLEARSCREEN2");
     		scenaPuzzle.putExtra("puzzlelvl", 0);
@@ -28,20 +28,20 @@ public class menu extends Activity {
     	}
 	};
 
-	public  View.OnClickListener l2=new  View.OnClickListener() {
+	public  View.OnClickListener oGrze=new  View.OnClickListener() {
     	public void  onClick(View v) {
 		    startActivity(new Intent("com.lanvanor.Puzzle.CLEARSCREEN3"));
     	}
 	};
 
-	public  View.OnClickListener l3=new  View.OnClickListener() {
+	public  View.OnClickListener wyjscie=new  View.OnClickListener() {
     	public void  onClick(View v) {
     		// Closes only this menu screen.
     		menu.this.finish();
     	}
 	};
 	
-	public  View.OnClickListener l4=new  View.OnClickListener() {
+	public  View.OnClickListener zasadyGry=new  View.OnClickListener() {
     	public void  onClick(View v) {
 		    startActivity(new Intent("com.lanvanor.Puzzle.ZASADYGRY"));
     	}
@@ -58,13 +58,13 @@ public class menu extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.menu);
 		// findViewById finds these buttons only after setContentView has inflated the menu layout.
-		b1 = this.findViewById(R.id.Button01);
-		b2 = this.findViewById(R.id.Button02);
-		b3 = this.findViewById(R.id.Button03);
-		b4 = this.findViewById(R.id.Button04);
-		b1.setOnClickListener(l1);
-		b2.setOnClickListener(l2);
-		b3.setOnClickListener(l3);
-		b4.setOnClickListener(l4);
+		przyciskNowaGra = this.findViewById(R.id.Button01);
+		przyciskOGrze = this.findViewById(R.id.Button02);
+		przyciskWyjscie = this.findViewById(R.id.Button03);
+		przyciskZasady = this.findViewById(R.id.Button04);
+		przyciskNowaGra.setOnClickListener(nowaGra);
+		przyciskOGrze.setOnClickListener(oGrze);
+		przyciskWyjscie.setOnClickListener(wyjscie);
+		przyciskZasady.setOnClickListener(zasadyGry);
 	}
 }

@@ -118,17 +118,17 @@ public class PuzzleTest {
 		Intent dalej = poZakonczeniu(ekran);
 		assertEquals("com.lanvanor.Puzzle.CLEARSCREEN", dalej.getAction());
 		menu m = otworz(dalej);
-		assertEquals("Nowa gra", m.b1.getText().toString());
+		assertEquals("Nowa gra", m.przyciskNowaGra.getText().toString());
 	}
 
 	@Test
 	public void menuZaczynaGreOdPoziomuZeroIZamykaSie() throws Exception {
 		menu m = otworz(new Intent("com.lanvanor.Puzzle.CLEARSCREEN"));
-		m.b1.performClick();
+		m.przyciskNowaGra.performClick();
 		Intent gra = shadowOf(m).getNextStartedActivity();
 		assertEquals(0, gra.getIntExtra("puzzlelvl", -1));
 		assertEquals(Puzzle.class, otworz(gra).getClass());
-		m.b3.performClick();
+		m.przyciskWyjscie.performClick();
 		assertTrue(m.isFinishing());
 	}
 
@@ -211,7 +211,7 @@ public class PuzzleTest {
 	@Test
 	public void menuOtwieraZasadyGry() throws Exception {
 		menu m = otworz(new Intent("com.lanvanor.Puzzle.CLEARSCREEN"));
-		m.b4.performClick();
+		m.przyciskZasady.performClick();
 		zasady ekran = otworz(shadowOf(m).getNextStartedActivity());
 		assertTrue(((TextView) shadowOf(ekran).getContentView()).getText().toString().startsWith("Zasady gry"));
 	}
@@ -219,7 +219,7 @@ public class PuzzleTest {
 	@Test
 	public void menuOtwieraOGrze() throws Exception {
 		menu m = otworz(new Intent("com.lanvanor.Puzzle.CLEARSCREEN"));
-		m.b2.performClick();
+		m.przyciskOGrze.performClick();
 		about ekran = otworz(shadowOf(m).getNextStartedActivity());
 		assertEquals("Puzzle to przesuwana układanka 3×3.", ((TextView) ekran.findViewById(R.id.textView2)).getText().toString());
 	}
