@@ -161,13 +161,12 @@ public class Puzzle extends Activity {
 		int szerokosc = bitmapa.getWidth();
 		int odstępWysokosci = wysokosc / podzial;
 		int odstępSzerokosci = szerokosc / podzial;
-		Bitmap zdjecie2 = Bitmap.createBitmap(bitmapa, 
+		Bitmap wycinek = Bitmap.createBitmap(bitmapa, 
 																					odstępSzerokosci * indexX,
 																					odstępWysokosci * indexY,
 																					odstępSzerokosci,
 																					odstępWysokosci);
-		BitmapDrawable zdjecie3 = new BitmapDrawable(zdjecie2);
-		return zdjecie3;
+		return new BitmapDrawable(wycinek);
 	}
 	
 	public void ladujPola(int obrazGlowny) {
