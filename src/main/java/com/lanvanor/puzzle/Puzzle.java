@@ -193,14 +193,14 @@ public class Puzzle extends Activity {
 		layoutGlowny.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT ,ViewGroup.LayoutParams.FILL_PARENT));
 		// Table row i, column j shows puzzle[i][j], matching x and y.
 		for (int i = 0; i < 3; i++) {
-			TableRow temp01 = new TableRow(this);
-			temp01.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-			temp01.setBaselineAligned(false);
-			temp01.setPadding(0, 0, 0, 0);
+			TableRow wiersz = new TableRow(this);
+			wiersz.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+			wiersz.setBaselineAligned(false);
+			wiersz.setPadding(0, 0, 0, 0);
 			for (int j = 0; j < 3; j++) {
-				temp01.addView(puzzle[i][j].obraz);
+				wiersz.addView(puzzle[i][j].obraz);
 			}
-			layoutGlowny.addView(temp01);
+			layoutGlowny.addView(wiersz);
 		}
 		setContentView(layoutGlowny);
 	}
