@@ -214,14 +214,12 @@ public class Puzzle extends Activity {
 		// than 1000 moves are made.
 		for(int i=0; i<1000; i++)
 		{
-			int wartoscX = aktualnaPozycjaCzarnegoKwadratuX;
-			int wartoscY = aktualnaPozycjaCzarnegoKwadratuY;
-			int wartoscX2 = random.nextInt(3);
-			int wartoscY2 = random.nextInt(3);
-			if ((Math.abs(wartoscX2-wartoscX) + Math.abs(wartoscY2-wartoscY)) == 1) {
-				puzzle[wartoscX][wartoscY].zmien(puzzle[wartoscX2][wartoscY2]);
-				aktualnaPozycjaCzarnegoKwadratuX = wartoscX2;
-				aktualnaPozycjaCzarnegoKwadratuY = wartoscY2;
+			int losowyX = random.nextInt(3);
+			int losowyY = random.nextInt(3);
+			if ((Math.abs(losowyX-aktualnaPozycjaCzarnegoKwadratuX) + Math.abs(losowyY-aktualnaPozycjaCzarnegoKwadratuY)) == 1) {
+				puzzle[aktualnaPozycjaCzarnegoKwadratuX][aktualnaPozycjaCzarnegoKwadratuY].zmien(puzzle[losowyX][losowyY]);
+				aktualnaPozycjaCzarnegoKwadratuX = losowyX;
+				aktualnaPozycjaCzarnegoKwadratuY = losowyY;
 			}
 		}
 	}
